@@ -1,0 +1,11 @@
+package com.miletra.liveline;
+
+/**
+ * Holds the C2D_MESSAGE permission name, prefixed with the app package.
+ */
+public final class Manifest {
+
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.miletra.liveline.permission.C2D_MESSAGE";
+    }
+}

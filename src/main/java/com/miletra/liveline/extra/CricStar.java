@@ -1,0 +1,54 @@
+package com.miletra.liveline.extra;
+
+import android.content.SharedPreferences;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
+
+import java.net.URISyntaxException;
+
+public class CricStar extends MultiDexApplication {
+    private static CricStar _instance ;
+    private SharedPreferences _sharedPRefrences ;
+    private Socket mSocket;
+    {
+        try {
+            mSocket = IO.socket("http://socket-host.example:3001/");
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public void onCreate(){
+        super.onCreate();
+
+        // Uncaught exceptions are silently ignored
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+            }
+        });
+
+        // Set only here, after super.onCreate, so getInstance returns null before the application
+        // has been created.
+        _instance = this;
+        _sharedPRefrences = this.getApplicationContext().getSharedPreferences(
+                UserPrefer.PREFRENCE, 0); // 0 - for private mode
+
+    }
+
+    public static CricStar getInstance() {
+        synchronized (CricStar.class) {
+            synchronized (CricStar.class) {
+                return _instance;
+            }
+        }
+    }
+
+    public SharedPreferences getPrefrences() {
+        return _sharedPRefrences;
+    }
+
+}
