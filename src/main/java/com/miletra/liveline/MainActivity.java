@@ -28,15 +28,16 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.miletra.liveline.Fragment.Currentfragment;
 import com.miletra.liveline.Fragment.Newsfragment;
 import com.miletra.liveline.Fragment.Odifragment;
 import com.miletra.liveline.Fragment.T20fragment;
 import com.miletra.liveline.Fragment.Testfragment;
+import com.miletra.liveline.Fragment.VideoFragment;
 import com.miletra.liveline.RequestHandler.RequestHandler;
 import com.miletra.liveline.adapter.ImageLoadingService;
 import com.miletra.liveline.adapter.SliderAdapter;
 import com.miletra.liveline.constents.Constants;
-import com.miletra.liveline.extra.LivelineFragment;
 import com.miletra.liveline.model.Model_Banner_Half;
 import com.miletra.liveline.model.ResponseBannerData;
 import com.miletra.liveline.utils.APIClient;
@@ -64,7 +65,7 @@ import ss.com.bannerslider.Slider;
 import ss.com.bannerslider.event.OnSlideClickListener;
 
 /**
- * Hosts the five match tabs, the navigation drawer, two banner sources and three ad schedules: an
+ * Hosts the six tabs (live, T20, ODI, TEST, news, video), the navigation drawer, two banner sources and three ad schedules: an
  * interstitial on tab changes, an interstitial every 90 seconds, and a banner that turns on and
  * off while the screen is visible.
  */
@@ -239,11 +240,12 @@ public class MainActivity extends AppCompatActivity
     }
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(new LivelineFragment(), "Live");
+        adapter.addFragment(new Currentfragment(), "Live");
         adapter.addFragment(new T20fragment(), "T20");
         adapter.addFragment(new Odifragment(), "ODI");
         adapter.addFragment(new Testfragment(), "TEST");
         adapter.addFragment(new Newsfragment(), "NEWS");
+        adapter.addFragment(new VideoFragment(), "VIDEO");
         viewPager.setAdapter(adapter);
     }
 

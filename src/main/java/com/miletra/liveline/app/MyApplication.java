@@ -1,10 +1,9 @@
 package com.miletra.liveline.app;
 
-import android.app.Application;
-
 import com.google.android.gms.ads.MobileAds;
+import com.miletra.liveline.extra.CricStar;
 
-public class MyApplication extends Application {
+public class MyApplication extends CricStar {
     @Override
     public void onCreate() {
         super.onCreate();

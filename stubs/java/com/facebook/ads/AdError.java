@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads): the served SDK loads a DEX at run time
+// and cannot run on the JVM. No network: an ad reports itself loaded at once and shows as a plain
+// placeholder marked "Ad".
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads): the served SDK loads a DEX at run time
+// and cannot run on the JVM. No network: an ad reports itself loaded at once and shows as a plain
+// placeholder marked "Ad".
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the YouTube Android Player API (com.google.android.youtube.player), which no registry
+// here serves and which needs the YouTube app: a plain player that initializes at once and shows
+// which video id it plays.
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+
+public class YouTubeBaseActivity extends Activity {
+}

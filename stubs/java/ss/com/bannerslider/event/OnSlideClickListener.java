@@ -1,0 +1,7 @@
+// Stand-in for the banner slider library (ss.com.bannerslider), which no registry here serves: a
+// small working slider that shows one image at a time from its adapter.
+package ss.com.bannerslider.event;
+
+public interface OnSlideClickListener {
+    void onSlideClick(int position);
+}
