@@ -11,12 +11,23 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs each test class against the stub server answering from stubs/data. */
 public abstract class StubTestCase {
     protected static StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Destroys the activity after the test, so its listeners stop. */
+    protected <T extends ActivityController<?>> T track(T controller) {
+        opened.add(controller);
+        return controller;
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -30,6 +41,9 @@ public abstract class StubTestCase {
 
     @After
     public void resetData() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         server.useData(Paths.get("stubs/data"));
         Glide.tearDown();
     }
