@@ -157,9 +157,10 @@ public class LiveMatchTest extends StubTestCase {
     public void typeOneScoreBoardAddsTeamTwoAndDrawRatesAndHidesNeedInFirstInnings() {
         MatchLiveLine match = openMatch("WI vs SL, Match 13");
         scoreBoard board = (scoreBoard) match.fr_list.get(1);
-        waitFor(() -> board.Tvscore.getText().toString().equals("64/2"));
+        // the team-2 and draw rates come only through the database listener
+        waitFor(() -> board.TvbhavTeam2Left.getText().toString().equals("60"));
+        assertEquals("64/2", board.Tvscore.getText().toString());
         assertEquals(View.VISIBLE, board.bhavTeam2Layout.getVisibility());
-        assertEquals("60", board.TvbhavTeam2Left.getText().toString());
         assertEquals("SL", board.TvrateTeam2.getText().toString());
         assertEquals("17", board.bhavDrawRight.getText().toString());
         assertEquals("-", board.Tvneed.getText().toString());

@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +82,7 @@ public class MainScreenTest extends StubTestCase {
     }
 
     @Test
-    public void interstitialOnEveryCountPlusOnePageChangeAndBannerAdShownSevenHiddenThree() {
+    public void interstitialOnEveryCountPlusOnePageChangeAndBannerAdShownSevenHiddenThree() throws Exception {
         Constants.IS_FB_Interstitial_AdsOn = "1";
         Constants.IS_FB_Banner_AdsOn = "1";
         Constants.FB_INTERSTITIAL_COUNT = 2;
@@ -91,6 +94,10 @@ public class MainScreenTest extends StubTestCase {
             pager.setCurrentItem(page, false);
         }
         assertEquals(2, interstitialsShown() - before);
+        Field schedule = MainActivity.class.getDeclaredField("mScheduledFuture");
+        schedule.setAccessible(true);
+        long delay = ((ScheduledFuture<?>) schedule.get(main)).getDelay(TimeUnit.SECONDS);
+        assertTrue("next timed interstitial within 90 s", delay > 80 && delay <= 90);
 
         LinearLayout adView = main.findViewById(R.id.adView1);
         assertEquals(0, adView.getChildCount());

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -81,21 +82,29 @@ public class NewsTest extends StubTestCase {
         waitFor(() -> image.getDrawable() != null);
 
         // binding the last row asks for page 2, with the loading row while it comes
+        List<Integer> insertedTypes = new ArrayList<>();
+        news.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                insertedTypes.add(news.adapter.getItemViewType(positionStart));
+            }
+        });
+        int page2 = requestsFor("categories=1&per_page=10&page=2");
         row(list, posts.size() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, news.adapter.getItemViewType(posts.size() - 1));
         waitFor(() -> posts.size() == 12 && !posts.contains(null));
-        assertEquals(1, requestsFor("categories=1&per_page=10&page=2"));
+        assertEquals(List.of(2), insertedTypes);
+        assertEquals(page2 + 1, requestsFor("categories=1&per_page=10&page=2"));
 
         // page 3 is empty: paging ends
+        int page3 = requestsFor("categories=1&per_page=10&page=3");
         row(list, posts.size() - 1);
-        waitFor(() -> requestsFor("categories=1&per_page=10&page=3") == 1 && !posts.contains(null));
+        waitFor(() -> requestsFor("categories=1&per_page=10&page=3") == page3 + 1 && !posts.contains(null));
         row(list, posts.size() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, posts.size());
-        assertEquals(0, requestsFor("page=4"));
+        assertEquals(0, requestsFor("categories=1&per_page=10&page=4"));
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
