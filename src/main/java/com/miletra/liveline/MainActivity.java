@@ -65,7 +65,7 @@ import ss.com.bannerslider.Slider;
 import ss.com.bannerslider.event.OnSlideClickListener;
 
 /**
- * Hosts the six tabs (live, T20, ODI, TEST, news, video), the navigation drawer, two banner sources and three ad schedules: an
+ * Hosts the six tabs, the navigation drawer, two banner sources and three ad schedules: an
  * interstitial on tab changes, an interstitial every 90 seconds, and a banner that turns on and
  * off while the screen is visible.
  */
