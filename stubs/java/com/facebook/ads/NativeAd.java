@@ -8,7 +8,6 @@ import android.content.Context;
 public class NativeAd implements Ad {
     private final String placementId;
     private NativeAdListener listener;
-    private boolean loaded;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -25,13 +24,8 @@ public class NativeAd implements Ad {
 
     @Override
     public void loadAd() {
-        loaded = true;
         if (listener != null) {
             listener.onAdLoaded(this);
         }
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 }

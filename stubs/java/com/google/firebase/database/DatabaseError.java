@@ -4,14 +4,6 @@
 // every change (polled each second), until removeEventListener.
 package com.google.firebase.database;
 
+/** A listener's cancellation, such as a denied read. */
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

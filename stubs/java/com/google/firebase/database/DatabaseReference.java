@@ -46,7 +46,7 @@ public class DatabaseReference {
                         HttpURLConnection connection = (HttpURLConnection) new URL(FirebaseDatabase.DATABASE_URL + "/" + path + ".json").openConnection();
                         int code = connection.getResponseCode();
                         if (code == 401 || code == 403) {
-                            deliver(main, listeners, listener, registration, null, new DatabaseError("Permission denied"));
+                            deliver(main, listeners, listener, registration, null, new DatabaseError());
                             return;
                         }
                         String json = read(connection.getInputStream());

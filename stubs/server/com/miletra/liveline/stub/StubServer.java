@@ -96,7 +96,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     /** Computes the answer to one request: {status, content type, body}. */
-    Object[] answer(String method, String host, String path, Map<String, String> query, Map<String, String> form) throws IOException {
+    Object[] answer(String host, String path, Map<String, String> query, Map<String, String> form) throws IOException {
         if (host.equals("images.sample-host.example") && path.startsWith("/global/api/services/")) {
             // ads config or banner by package name; an unknown app gets status 0
             String kind = path.endsWith("getDataByPackageName") ? "ads" : "banner";
@@ -225,7 +225,7 @@ public final class StubServer implements AutoCloseable {
                 requests.add(host + " " + target);
                 Object[] r;
                 try {
-                    r = answer(requestLine[0], host, path, params(q < 0 ? "" : target.substring(q + 1)),
+                    r = answer(host, path, params(q < 0 ? "" : target.substring(q + 1)),
                             params(new String(body, StandardCharsets.UTF_8)));
                 } catch (Exception e) {
                     r = new Object[] {500, "text/plain", e.toString()};
