@@ -99,6 +99,13 @@ public class FullScore extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue's dispatcher threads end with the view; the next view starts a new queue.
+        queue.stop();
+    }
+
 
 
 

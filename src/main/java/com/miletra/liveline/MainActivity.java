@@ -250,8 +250,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * The first interstitial shows 90 seconds after onCreate and then every 90 seconds. The task
-     * runs on the executor's thread, which is why it posts to the UI thread.
+     * The first interstitial shows 90 seconds after onCreate (or after onStart that follows a stop)
+     * and then every 90 seconds. The task runs on the executor's thread, which is why it posts to
+     * the UI thread.
      */
     private void mShowAdsWithInterval() {
         mScheduler = Executors.newSingleThreadScheduledExecutor();
@@ -454,10 +455,15 @@ public class MainActivity extends AppCompatActivity
         // Stops the banner cycle while the screen is not visible. onResume starts a new handler
         // and runnable.
         Ads_handler.removeCallbacks(Ads_runnable);
+        // The timed interstitials stop with the screen, and onStart schedules them again.
+        mScheduler.shutdownNow();
     }
     @Override
     public void onStart(){
         super.onStart();
+        if (mScheduler.isShutdown()) {
+            mShowAdsWithInterval();
+        }
     }
     int AdCount=0;
     int Ads_TimePeriod=3000;
@@ -506,8 +512,8 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<ResponseBannerData> call, Response<ResponseBannerData> response) {
                 final ResponseBannerData getresult=response.body();
-                // Only a status of 1 is accepted, and only the first result is used.
-                if (getresult != null && getresult.getStatus()== 1 ) {
+                // Only a status of 1 with a result is accepted, and only the first result is used.
+                if (getresult != null && getresult.getStatus()== 1 && !getresult.getResult().isEmpty()) {
                     if(getresult.getResult().get(0).getbanner_image() !=null) {
                         IV_banner.setVisibility(View.VISIBLE);
                         // The returned file name is appended to the fixed upload path.

@@ -50,8 +50,8 @@ public class MatchDetail {
                 while (it.hasNext()) {
                     try {
                         JSONObject jsonChild = response.getJSONObject(it.next());
-                        // The inner catch skips one entry with a missing field while the loop goes
-                        // on to the rest.
+                        // The inner catch skips one entry with a missing field, or with a one-word
+                        // match number, while the loop goes on to the rest.
                         try {
                             MatchesItem matchlist = new MatchesItem();
                             String match_number = jsonChild.getString("match_number");
@@ -69,7 +69,7 @@ public class MatchDetail {
                                 matchlist.setDate(jsonChild.getString("date"));
                                 MatchDetail.this.dataItem.add(matchlist);
                             }
-                        } catch (JSONException jsonException) {
+                        } catch (JSONException | ArrayIndexOutOfBoundsException jsonException) {
                             jsonException.printStackTrace();
                         }
                     } catch (JSONException e) {
@@ -82,8 +82,10 @@ public class MatchDetail {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        // Each call creates a new request queue.
-        this.requestQueue = Volley.newRequestQueue(this.mContext);
+        // The first call creates the request queue, and later calls reuse it.
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(this.mContext);
+        }
         this.requestQueue.add(request);
     }
 }

@@ -183,22 +183,29 @@ public class SplashActivity  extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(
                         Context.CONNECTIVITY_SERVICE);
 
+        // A device without a mobile or Wi-Fi radio has no info for it: that one counts as
+        // disconnected.
+        NetworkInfo mobile = conMgr.getNetworkInfo(0);
+        NetworkInfo wifi = conMgr.getNetworkInfo(1);
+        NetworkInfo.State mobileState = mobile != null ? mobile.getState() : NetworkInfo.State.DISCONNECTED;
+        NetworkInfo.State wifiState = wifi != null ? wifi.getState() : NetworkInfo.State.DISCONNECTED;
+
         // Check for network connections
-        if (conMgr.getNetworkInfo(0).getState() ==
+        if (mobileState ==
                 NetworkInfo.State.CONNECTED ||
-                conMgr.getNetworkInfo(0).getState() ==
+                mobileState ==
                         NetworkInfo.State.CONNECTING ||
-                conMgr.getNetworkInfo(1).getState() ==
+                wifiState ==
                         NetworkInfo.State.CONNECTING ||
-                conMgr.getNetworkInfo(1).getState() ==
+                wifiState ==
                         NetworkInfo.State.CONNECTED) {
 
             return true;
 
         } else if (
-                conMgr.getNetworkInfo(0).getState() ==
+                mobileState ==
                         NetworkInfo.State.DISCONNECTED ||
-                        conMgr.getNetworkInfo(1).getState() ==
+                        wifiState ==
                                 NetworkInfo.State.DISCONNECTED) {
 
             /* Create a new toast message */

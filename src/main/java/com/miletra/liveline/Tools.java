@@ -198,7 +198,7 @@ public class Tools {
             } else if (minute >= 60) {
                 int min = (int) (minute / 60);
                 duration = min + " hour ago";
-            } else if (second > 1 && second < 59) {
+            } else if (second >= 0 && second < 60) {
                 duration = "now";
             } else if (second >= 60) {
                 int sec = (int) (second / 60);

@@ -236,7 +236,8 @@ public class scoreBoard extends Fragment {
                 langHindi = isChecked;
                 editor.commit();
                 // The language can only be set once the new engine reports ready, so it is applied
-                // in ToggleLanguageInitListener.
+                // in ToggleLanguageInitListener. The old engine is shut down first.
+                tts.shutdown();
                 tts = new TextToSpeech(getActivity(), new ToggleLanguageInitListener());
 
             }
@@ -305,7 +306,9 @@ public class scoreBoard extends Fragment {
 
         speechHandler = new Handler();
         // A new engine is built on every resume because onPause shuts the previous one down, and a
-        // shut-down TextToSpeech instance cannot speak again.
+        // shut-down TextToSpeech instance cannot speak again. One that refreshKey or initSpeech
+        // built is shut down before it is replaced.
+        tts.shutdown();
         tts = new TextToSpeech(getActivity(), new LanguageInitListener());
 
 
@@ -380,6 +383,7 @@ public class scoreBoard extends Fragment {
             // Stops any queued announcement for the old match before the engine is replaced.
             if (tts != null) {
                 tts.stop();
+                tts.shutdown();
                 tts = null;
             }
             tts = new TextToSpeech(getActivity(), new LanguageInitListener());
@@ -570,12 +574,13 @@ public class scoreBoard extends Fragment {
 
 
         // Overs come from balls bowled: 87 balls gives "14.3". The run rate is runs per over,
-        // rounded to 2 places: 120 runs in 87 balls is 120 / 14.5 = 8.2758…, shown as 8.28. A
-        // parse failure skips both views and leaves their previous text.
+        // rounded to 2 places: 120 runs in 87 balls is 120 / 14.5 = 8.2758…, shown as 8.28, and
+        // 0.0 before the first ball. A parse failure skips both views and leaves their previous
+        // text.
         try {
             int x = Integer.parseInt(ballsdone);
             String overs = "" + x / 6 + "." + x % 6;
-            double cr = Double.valueOf(Double.parseDouble(score)) / (Double.valueOf(x) / 6.0d);
+            double cr = x == 0 ? 0 : Double.valueOf(Double.parseDouble(score)) / (Double.valueOf(x) / 6.0d);
             double cr2 = Double.valueOf(Math.round(Double.valueOf(cr).doubleValue() * 100.0d)).doubleValue() / 100.0d;
             TVcrr.setText("" + Double.valueOf(cr2));
             TVovers.setText(overs);
@@ -754,9 +759,9 @@ public class scoreBoard extends Fragment {
 
     /**
      * The first run is posted through home_swipe, so it executes once the view is attached. Each
-     * run issues a GET and then calls onPause and onResume. That detaches and re-attaches the
-     * database listener and rebuilds the speech engine. The run then reposts itself on handler
-     * every reffresh_time milliseconds for as long as home_swipe is non-null.
+     * run issues a GET and renders, with the renderer of the match type, what the last GET
+     * stored; the database listener and the speech engine stay as they are. The run then reposts
+     * itself on handler every reffresh_time milliseconds for as long as home_swipe is non-null.
      */
     @Override
     public void onStart() {
@@ -765,8 +770,11 @@ public class scoreBoard extends Fragment {
             public void run() {
                 if (home_swipe != null) {
                     refreshMatch();
-                    onPause();
-                    onResume();
+                    if (type == 1) {
+                        loadScoreboardTest();
+                    } else {
+                        loadScoreboard();
+                    }
                     handler.postDelayed(this, reffresh_time);
                 }
             }
@@ -861,7 +869,7 @@ public class scoreBoard extends Fragment {
         try {
             int x = Integer.parseInt(ballsdone);
             String overs = "" + x / 6 + "." + x % 6;
-            double cr = Double.valueOf(Double.parseDouble(score)) / (Double.valueOf(x) / 6.0d);
+            double cr = x == 0 ? 0 : Double.valueOf(Double.parseDouble(score)) / (Double.valueOf(x) / 6.0d);
             double cr2 = Double.valueOf(Math.round(Double.valueOf(cr).doubleValue() * 100.0d)).doubleValue() / 100.0d;
             TVcrr.setText("" + Double.valueOf(cr2));
             TVovers.setText(overs);

@@ -32,8 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchTest extends StubTestCase {
@@ -72,6 +76,17 @@ public class LiveMatchTest extends StubTestCase {
         throw new AssertionError("no match " + title);
     }
 
+    /** A data folder whose live matches are the stub's, changed by change. */
+    private static Path liveMatchesWith(Consumer<JSONObject> change) throws Exception {
+        String file = "db/cricket-exchange.firebaseio.com.json";
+        JSONObject db = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data", file))));
+        change.accept(db.getJSONObject("liveMatches"));
+        Path data = Files.createTempDirectory("matches");
+        Files.createDirectories(data.resolve("db"));
+        Files.write(data.resolve(file), db.toString().getBytes());
+        return data;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -101,6 +116,22 @@ public class LiveMatchTest extends StubTestCase {
         assertEquals(MatchLiveLine.class.getName(), shadowOf(live.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, temp.liveMatchDetailsArrayList.size());
         assertEquals("m1", temp.liveMatchDetailsArrayList.get(0).getKey());
+    }
+
+    @Test
+    public void matchWithoutTotalBallsIsListedOnceByItsStatusWithItsOwnScore() throws Exception {
+        Constants.IS_FB_Native_AdsOn = "0";
+        server.useData(liveMatchesWith(matches -> matches.optJSONObject("m3").remove("total_balls")));
+        Currentfragment live = loadedLiveTab();
+        List<String> titles = new ArrayList<>();
+        for (Object item : Currentfragment.liveMatchDetailsArrayList) {
+            titles.add(((LiveMatchDetails) item).getTitle());
+        }
+        assertEquals(List.of("WI vs SL, Match 13", "IND vs AUS, Match 12", "ENG vs NZ, Match 14", "PAK vs SA, Match 9"), titles);
+        RecyclerView list = (RecyclerView) live.getView().findViewById(R.id.rv_livematch);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 3);
+        assertEquals("171/8 (20.0)", text(row.itemView, R.id.tv_score1));
     }
 
     @Test
@@ -151,6 +182,21 @@ public class LiveMatchTest extends StubTestCase {
         assertEquals("Virat *", board.TVplayer1.getText().toString());
         assertEquals("31", board.TVplayer1_run.getText().toString());
         assertEquals("Rohit", board.TVplayer2.getText().toString());
+    }
+
+    @Test
+    public void scoreBoardKeepsItsSpeechEngineAcrossRefreshesAndShowsZeroRateBeforeTheFirstBall() {
+        MatchLiveLine match = openMatch("IND vs AUS, Match 12");
+        scoreBoard board = (scoreBoard) match.fr_list.get(1);
+        waitFor(() -> board.Tvscore.getText().toString().equals("120/3"));
+        android.speech.tts.TextToSpeech engine = board.tts;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue("the same engine, still working", engine == board.tts && !shadowOf(engine).isShutdown());
+
+        board.score = "1";
+        board.ballsdone = "0";
+        board.loadScoreboard();
+        assertEquals("0.0", board.TVcrr.getText().toString());
     }
 
     @Test
@@ -268,6 +314,15 @@ public class LiveMatchTest extends StubTestCase {
         assertEquals("120 - 3", text(board, R.id.tv_board_scores));
         assertEquals("54(40)", text(board, R.id.tv_board_batsman1_score));
         assertEquals("O:3 M:0 R:24 W:1", text(board, R.id.tv_board_bowler_overs));
+
+        // one row recycled: over number, then a line, then the over number again
+        RecyclerView.ViewHolder recycled = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(recycled, 0);
+        list.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.tv_ballno).getVisibility());
+        list.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.tv_commentary).getVisibility());
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.iv_events).getVisibility());
     }
 
     private static View row(RecyclerView list, int position) {
@@ -278,6 +333,14 @@ public class LiveMatchTest extends StubTestCase {
 
     @Test
     public void matchDetailKeepsOnlyTheLiveMatchWithTheGivenNumber() throws Exception {
+        // a one-word match number is passed over
+        server.useData(liveMatchesWith(matches -> {
+            try {
+                matches.put("m5", new JSONObject(matches.getJSONObject("m2").toString()).put("match_number", "Final"));
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+        }));
         MatchDetail detail = new MatchDetail(Robolectric.buildActivity(MainActivity.class).get(), null);
         detail.GetT20data("13");
         waitFor(() -> detail.dataItem.size() == 1);
@@ -285,5 +348,8 @@ public class LiveMatchTest extends StubTestCase {
         name.setAccessible(true);
         assertEquals("Match 13", name.get(detail.dataItem.get(0)));
         assertTrue(detail.dataItem.size() == 1);
+        com.android.volley.RequestQueue queue = detail.requestQueue;
+        detail.GetT20data("13");
+        assertTrue("one queue for every call", queue == detail.requestQueue);
     }
 }

@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.time.Duration;
@@ -111,6 +114,29 @@ public class MainScreenTest extends StubTestCase {
         assertEquals(1, adView.getChildCount());
         controller.pause().stop();
         assertEquals("cleared while not visible", 0, adView.getChildCount());
+
+        // the timed interstitials stop with the screen and start again with it
+        Field scheduler = MainActivity.class.getDeclaredField("mScheduler");
+        scheduler.setAccessible(true);
+        ExecutorService stopped = (ExecutorService) scheduler.get(main);
+        assertTrue(stopped.isShutdown());
+        controller.start();
+        assertFalse(((ExecutorService) scheduler.get(main)).isShutdown());
+        delay = ((ScheduledFuture<?>) schedule.get(main)).getDelay(TimeUnit.SECONDS);
+        assertTrue("next timed interstitial within 90 s", delay > 80 && delay <= 90);
+    }
+
+    @Test
+    public void bannerAnswerWithStatusOneButNoResultShowsNoBanner() throws Exception {
+        Path data = Files.createTempDirectory("nobanner");
+        Files.createDirectories(data.resolve("banner"));
+        Files.write(data.resolve("banner/com.miletra.liveline.json"), "{\"status\":1,\"result\":[]}".getBytes());
+        server.useData(data);
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class)).setup().get();
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("listBanner")));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.IV_banner).getVisibility());
     }
 
     @Test

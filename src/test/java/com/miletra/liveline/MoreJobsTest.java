@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest extends StubTestCase {
@@ -127,5 +128,41 @@ public class MoreJobsTest extends StubTestCase {
         assertSame(RuntimeEnvironment.getApplication(), CricStar.getInstance());
         CricStar.getInstance().getPrefrences().edit().putString("FNAME", "Rohit").commit();
         assertEquals("Rohit", RuntimeEnvironment.getApplication().getSharedPreferences("com.cricstart.pref", 0).getString("FNAME", null));
+
+        // an uncaught exception goes on to the handler that was there before
+        List<Throwable> seen = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> seen.add(error));
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(List.of(crash), seen);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher && t.isAlive()).count();
+    }
+
+    @Test
+    public void tabViewsPagedAwayStopTheirRequestQueues() {
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class)).setup().get();
+        ViewPager pager = main.findViewById(R.id.pager);
+        Runnable pageThrough = () -> {
+            for (int page : new int[] {1, 2, 3, 4, 5, 4, 3, 2, 1, 0}) {
+                pager.setCurrentItem(page, false);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        };
+        pageThrough.run();
+        long afterOnePass = volleyThreads();
+        for (int i = 0; i < 3; i++) {
+            pageThrough.run();
+        }
+        waitFor(() -> volleyThreads() <= afterOnePass);
     }
 }

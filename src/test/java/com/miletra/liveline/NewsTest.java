@@ -30,12 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -43,7 +48,11 @@ import java.util.List;
 public class NewsTest extends StubTestCase {
 
     private Fragment openTab(int index) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openTab(Robolectric.buildActivity(MainActivity.class).setup(), index);
+    }
+
+    private Fragment openTab(ActivityController<MainActivity> controller, int index) {
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.pager);
         pager.setCurrentItem(index, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +76,38 @@ public class NewsTest extends StubTestCase {
 
     private static int requestsFor(String query) {
         return (int) server.requests.stream().filter(r -> r.contains(query)).count();
+    }
+
+    /** Pulls to refresh, as a swipe does. */
+    private static void refresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Page 2 of both categories cannot be read: Retrofit reports a failure. */
+    private static Path failingSecondPage() throws Exception {
+        Path data = Files.createTempDirectory("badpage");
+        String unreadable = "{\"id\":\"x\",\"categories\":[1,2]}";
+        Files.write(data.resolve("posts.json"), ("[" + String.join(",", Collections.nCopies(11, unreadable)) + "]").getBytes());
+        return data;
+    }
+
+    /** Page 2 fails and its loading row goes; after a refresh the list pages again. */
+    private static void failThenRefreshAndPage(List<Post> posts, RecyclerView list, SwipeRefreshLayout layout, String query) throws Exception {
+        waitFor(() -> posts.size() == 10);
+        server.useData(failingSecondPage());
+        int asked = requestsFor(query + "&page=2");
+        row(list, posts.size() - 1);
+        waitFor(() -> requestsFor(query + "&page=2") > asked && !posts.contains(null));
+        assertEquals(10, posts.size());
+
+        server.useData(Paths.get("stubs/data"));
+        refresh(layout);
+        waitFor(() -> !layout.isRefreshing());
+        row(list, posts.size() - 1);
+        waitFor(() -> posts.size() > 10 && !posts.contains(null));
     }
 
     @Test
@@ -106,11 +147,43 @@ public class NewsTest extends StubTestCase {
         assertEquals(12, posts.size());
         assertEquals(0, requestsFor("categories=1&per_page=10&page=4"));
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(news.refreshLayout)).onRefresh();
+        refresh(news.refreshLayout);
         waitFor(() -> posts.size() == 10);
         assertFalse(news.refreshLayout.isRefreshing());
+
+        // a refresh that finds no post empties the list and tells the adapter
+        int[] changes = {0};
+        news.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        Path empty = Files.createTempDirectory("noposts");
+        Files.write(empty.resolve("posts.json"), "[]".getBytes());
+        server.useData(empty);
+        refresh(news.refreshLayout);
+        waitFor(() -> changes[0] > 0);
+        assertTrue(posts.isEmpty());
+    }
+
+    @Test
+    public void failedNextPageDropsItsLoadingRowAndRefreshPagesAgain() throws Exception {
+        Newsfragment news = (Newsfragment) openTab(4);
+        failThenRefreshAndPage(news.posts, news.getView().findViewById(R.id.post_rv), news.refreshLayout, "categories=1&per_page=10");
+        VideoFragment videos = (VideoFragment) openTab(5);
+        failThenRefreshAndPage(videos.posts, videos.getView().findViewById(R.id.post_rv), videos.refreshLayout, "categories=2&per_page=10");
+
+        // the failure comes after the screen closed
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Newsfragment closing = (Newsfragment) openTab(controller, 4);
+        waitFor(() -> closing.posts.size() == 10);
+        server.useData(failingSecondPage());
+        int asked = requestsFor("categories=1&per_page=10&page=2");
+        row(closing.getView().findViewById(R.id.post_rv), 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        waitFor(() -> requestsFor("categories=1&per_page=10&page=2") > asked && !closing.posts.contains(null));
     }
 
     @Test

@@ -96,9 +96,16 @@ public class Currentfragment extends Fragment {
     public void onResume() {
         super.onResume();
            }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue's dispatcher threads end with the view; the next view starts a new queue.
+        requestQueue.stop();
+    }
     public void getMatches() {
         spinner.setVisibility(View.VISIBLE);
-        // A new queue is created on every call.
+        // A new queue is created on every call, and stopped with the view.
         requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, "https://cricket-exchange.firebaseio.com/liveMatches.json", null, new Response.Listener<JSONObject>() {
@@ -130,7 +137,7 @@ public class Currentfragment extends Fragment {
                                 String ballsDone2 = jsonObject.getString("ballsdone2");
                                 String comment = jsonObject.getString("comment");
                                 String date = jsonObject.getString("date");
-                                // optional fields fall back to empty values; each fallback also adds the match to every list
+                                // optional fields fall back to empty values; the match is then added once, by its status, below
                                 try {
                                     flag1 = jsonObject.getString("flag1");
                                     try {
@@ -171,9 +178,9 @@ public class Currentfragment extends Fragment {
                                                     spinner.setVisibility(View.GONE);
                                                     status = null;
                                                 }
-                                                // A missing key in this block is caught, so this
-                                                // fallback adds nothing. The same read after the
-                                                // outer try then throws and drops the match.
+                                                // A missing key in this block is caught here. The
+                                                // same read after the outer try then throws and
+                                                // drops the match.
                                                 try {
                                                     String t1 = jsonObject.getString("t1");
                                                     String t2 = jsonObject.getString("t2");
@@ -193,17 +200,11 @@ public class Currentfragment extends Fragment {
 
                                                     }
 
-                                                    // Fallback entries pass ballsdone, ballsdone2, score
-                                                    // and wicket without the inning-based ordering
-                                                    // applied further down.
+                                                    // This entry is replaced by the one built below,
+                                                    // which applies the inning-based ordering.
                                                     liveMatchDetails = new LiveMatchDetails(key, ballsDone, ballsDone2, comment, date,
                                                             flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, score2, score, seriesName, status, t1, t2,
                                                             team1, team2, title, type, venue, wicket2, wicket, target, totalBalls, order);
-                                                    livematch.add(liveMatchDetails);
-
-                                                    upcommingmatch.add(liveMatchDetails);
-
-                                                    comletematch.add(liveMatchDetails);
                                                 } catch (JSONException ex) {
                                                     ex.printStackTrace();
                                                     spinner.setVisibility(View.GONE);
@@ -212,11 +213,11 @@ public class Currentfragment extends Fragment {
                                             }
 
                                         } catch (JSONException js) {
-                                            // A missing target also blanks totalBalls without
-                                            // reading "total_balls".
+                                            // A missing target is blanked; "total_balls" is still
+                                            // read when present.
                                             target = savedValue;
                                             Log.e("TAG", "onResponse: ", js);
-                                            totalBalls = savedValue;
+                                            totalBalls = jsonObject.optString("total_balls", savedValue);
 
                                             inning = jsonObject.getString("inning");
                                             String matchNumber = jsonObject.getString("match_number");
@@ -248,21 +249,16 @@ public class Currentfragment extends Fragment {
                                             liveMatchDetails = new LiveMatchDetails(key, ballsDone, ballsDone2, comment, date,
                                                     flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, score2, score, seriesName, status, t1, t2,
                                                     team1, team2, title, type, venue, wicket2, wicket, target, totalBalls, order);
-                                            livematch.add(liveMatchDetails);
-
-                                            upcommingmatch.add(liveMatchDetails);
-
-                                            comletematch.add(liveMatchDetails);
 
                                         }
 
                                     } catch (JSONException js) {
-                                        // A missing flag2 blanks flag2, target and totalBalls,
-                                        // while flag1 keeps the value already read.
+                                        // A missing flag2 is blanked, while flag1 keeps the value
+                                        // already read and target and totalBalls are still read.
                                         flag2 = savedValue;
-                                        target = flag2;
+                                        target = jsonObject.optString("target", savedValue);
                                         Log.e("TAG", "onResponse: ", js);
-                                        totalBalls = savedValue;
+                                        totalBalls = jsonObject.optString("total_balls", savedValue);
 
                                         inning = jsonObject.getString("inning");
                                         String matchNumber = jsonObject.getString("match_number");
@@ -294,22 +290,17 @@ public class Currentfragment extends Fragment {
                                         liveMatchDetails = new LiveMatchDetails(key, ballsDone, ballsDone2, comment, date,
                                                 flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, score2, score, seriesName, status, t1, t2,
                                                 team1, team2, title, type, venue, wicket2, wicket, target, totalBalls, order);
-                                        livematch.add(liveMatchDetails);
-
-                                        upcommingmatch.add(liveMatchDetails);
-
-                                        comletematch.add(liveMatchDetails);
 
                                     }
 
                                 } catch (JSONException js) {
-                                    // A missing flag1 blanks flag1, flag2, target and totalBalls
-                                    // without reading them, even when those keys are present.
+                                    // A missing flag1 is blanked; flag2, target and totalBalls
+                                    // are still read when present.
                                     flag1 = savedValue;
-                                    flag2 = flag1;
-                                    target = flag2;
+                                    flag2 = jsonObject.optString("flag2", savedValue);
+                                    target = jsonObject.optString("target", savedValue);
                                     Log.e("TAG", "onResponse: ", js);
-                                    totalBalls = savedValue;
+                                    totalBalls = jsonObject.optString("total_balls", savedValue);
 
                                     inning = jsonObject.getString("inning");
                                     String matchNumber = jsonObject.getString("match_number");
@@ -341,11 +332,6 @@ public class Currentfragment extends Fragment {
                                     liveMatchDetails = new LiveMatchDetails(key, ballsDone, ballsDone2, comment, date,
                                             flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, score2, score, seriesName, status, t1, t2,
                                             team1, team2, title, type, venue, wicket2, wicket, target, totalBalls, order);
-                                    livematch.add(liveMatchDetails);
-
-                                    upcommingmatch.add(liveMatchDetails);
-
-                                    comletematch.add(liveMatchDetails);
 
                                 }
 

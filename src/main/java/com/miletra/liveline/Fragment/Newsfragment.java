@@ -164,8 +164,11 @@ public class Newsfragment extends Fragment {
                         List<Post> Postsitems = response.body();
                         if (Postsitems.size() > 0) {
                             posts.addAll(Postsitems);
-                            adapter.notifyDataSetChanged();
                         }
+                        // Paging starts again from the new first page, and setLoaded tells the
+                        // adapter of the new list, empty or not.
+                        adapter.setDataAvailable(true);
+                        adapter.setLoaded();
                     } else {
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
@@ -254,7 +257,14 @@ public class Newsfragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Post>> call, Throwable t) {
-                Toast.makeText(getContext(),"error",Toast.LENGTH_SHORT).show();
+                // As on an unsuccessful answer, the loading row goes and paging waits for a refresh.
+                posts.remove(posts.size() - 1);
+                adapter.setDataAvailable(false);
+                adapter.setLoaded();
+                // The screen may have closed while the page was coming.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),"error",Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

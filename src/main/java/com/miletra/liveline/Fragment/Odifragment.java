@@ -87,6 +87,8 @@ public class Odifragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, odiurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // Any answer ends the wait, whatever it holds.
+                spinner.setVisibility(View.GONE);
                 // Clearing first stops a repeated response from duplicating entries.
                 if (list != null && list.size() > 0) {
                     list.clear();
@@ -121,7 +123,6 @@ public class Odifragment extends Fragment {
                                 odirecyclerview.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                             }
-                            spinner.setVisibility(View.GONE);
                         }
                     }
                 } catch (JSONException e) {
@@ -136,7 +137,14 @@ public class Odifragment extends Fragment {
             }
         });
         // Volley runs both listeners on the main thread, so they can touch the views directly.
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getActivity());
-        requestQueue1.add(request);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue's dispatcher threads end with the view; the next view starts a new queue.
+        requestQueue.stop();
     }
 }

@@ -93,6 +93,8 @@ public class T20fragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, t20url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // Any answer ends the wait, whatever it holds.
+                spinner.setVisibility(View.GONE);
                 // Clearing first stops a repeated response from duplicating entries.
                 if (dataItem != null && dataItem.size() > 0) {
                     dataItem.clear();
@@ -122,10 +124,10 @@ public class T20fragment extends Fragment {
                                 String[] dateParts = object.getString("date").split(",");
                                 String datetime = dateParts[0];
 
-                                // Each string joins the date prefix and the year with a comma, so
-                                // prefix "A" becomes "A," followed by the year.
+                                // Each string joins a date prefix and the year with a comma: the
+                                // entry's, and today's from month_date, so only today's entries stay.
                                 String enterdata = ""+datetime+","+year+"";
-                                String todaysdate = ""+datetime+","+year+"";
+                                String todaysdate = ""+month_date.split(",")[0]+","+year+"";
 
                               int value =  enterdata.compareTo(todaysdate);
 
@@ -136,10 +138,6 @@ public class T20fragment extends Fragment {
                                 }
 
                             }
-                            // The spinner is hidden once the array has been scanned, even when no
-                            // entry was kept.
-                            spinner.setVisibility(View.GONE);
-
                             // If no entry was kept, no adapter is attached and the list stays
                             // empty.
                             if (dataItem.size() > 0) {
@@ -163,7 +161,14 @@ public class T20fragment extends Fragment {
             }
         });
         // Volley runs both listeners on the main thread, so they can touch the views directly.
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getActivity());
-        requestQueue1.add(request);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue's dispatcher threads end with the view; the next view starts a new queue.
+        requestQueue.stop();
     }
 }

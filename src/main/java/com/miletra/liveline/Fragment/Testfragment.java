@@ -86,6 +86,8 @@ public class Testfragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, testurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // Any answer ends the wait, whatever it holds.
+                spinner.setVisibility(View.GONE);
                 // Clearing first stops a repeated response from duplicating entries.
                 if (dataItem != null && dataItem.size() > 0) {
                     dataItem.clear();
@@ -111,10 +113,6 @@ public class Testfragment extends Fragment {
                                 Upcom_Test_model model = new Upcom_Test_model(matchname, stadium, date, team1, team2, result, url1, url2);
                                 dataItem.add(model);
                             }
-                            // The spinner is hidden after the scan and before the adapter is
-                            // attached.
-                            spinner.setVisibility(View.GONE);
-
                             if (dataItem.size() > 0) {
                                 // The adapter is recreated rather than updated, so it always gets
                                 // the list built from this response.
@@ -139,7 +137,14 @@ public class Testfragment extends Fragment {
             }
         });
         // Volley runs both listeners on the main thread, so they can touch the views directly.
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getActivity());
-        requestQueue1.add(request);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue's dispatcher threads end with the view; the next view starts a new queue.
+        requestQueue.stop();
     }
 }

@@ -162,8 +162,11 @@ public class VideoFragment extends Fragment {
                         List<Post> list = response.body();
                         if (list.size() > 0) {
                             posts.addAll(list);
-                            adapter.notifyDataSetChanged();
                         }
+                        // Paging starts again from the new first page, and setLoaded tells the
+                        // adapter of the new list, empty or not.
+                        adapter.setDataAvailable(true);
+                        adapter.setLoaded();
                     } else {
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
@@ -253,7 +256,14 @@ public class VideoFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Post>> call, Throwable t) {
-                Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
+                // As on an unsuccessful answer, the loading row goes and paging waits for a refresh.
+                posts.remove(posts.size() - 1);
+                adapter.setDataAvailable(false);
+                adapter.setLoaded();
+                // The screen may have closed while the page was coming.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

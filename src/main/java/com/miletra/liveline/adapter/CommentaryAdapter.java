@@ -41,8 +41,13 @@ public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.Ho
     public void onBindViewHolder(Holder holder, int position) {
         LiveCommentary mData = list.get(position);
 
-        // The blocks below run in order and later ones override earlier visibility. An entry can
-        // set several of these fields at once.
+        // A recycled row may still show views of its last entry, so each starts hidden. The blocks
+        // below run in order and later ones override earlier visibility. An entry can set several
+        // of these fields at once.
+        holder.tv_ballno.setVisibility(View.GONE);
+        holder.iv_events.setVisibility(View.GONE);
+        holder.tv_commentary.setVisibility(View.GONE);
+        holder.ll_main.setVisibility(View.GONE);
         if (mData.c_ono != null) {
             holder.ll_main.setVisibility(View.GONE);
             holder.tv_ballno.setVisibility(View.VISIBLE);
@@ -56,13 +61,16 @@ public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.Ho
 
             if (mData.c_evt != null) {
                 holder.iv_events.setVisibility(View.VISIBLE);
-                // Only "four", "six" and "wicket" map to icons, compared case-sensitively.
+                // Only "four", "six" and "wicket" map to icons, compared case-sensitively; any
+                // other event shows none.
                 if (mData.c_evt.equals("four"))
                     holder.iv_events.setImageResource(R.drawable.four);
                 else if (mData.c_evt.equals("six"))
                     holder.iv_events.setImageResource(R.drawable.six);
                 else if (mData.c_evt.equals("wicket"))
                     holder.iv_events.setImageResource(R.drawable.wicket);
+                else
+                    holder.iv_events.setVisibility(View.GONE);
             } else {
                 holder.iv_events.setVisibility(View.GONE);
 

@@ -24,10 +24,17 @@ public class CricStar extends MultiDexApplication {
     public void onCreate(){
         super.onCreate();
 
-        // Uncaught exceptions are silently ignored
+        // Uncaught exceptions go on to the handler that was there before, which ends the app; without
+        // one, they are printed
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
+                if (previous != null) {
+                    previous.uncaughtException(t, e);
+                } else {
+                    e.printStackTrace();
+                }
             }
         });
 
