@@ -51,6 +51,13 @@ public class Commentaryfragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue's dispatcher threads end with the view; the next view starts a new queue.
+        requestQueue.stop();
+    }
+
     public void getCommentary() {
         String key = temp.liveMatchDetailsArrayList.get(0).getKey();
         requestQueue = Volley.newRequestQueue(getActivity());

@@ -24,8 +24,8 @@ public class CricStar extends MultiDexApplication {
     public void onCreate(){
         super.onCreate();
 
-        // Uncaught exceptions go on to the handler that was there before, which ends the app; without
-        // one, they are printed
+        // Uncaught exceptions go on to the handler that was there before, which ends the app;
+        // without one, they are printed.
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
