@@ -2,10 +2,13 @@ package com.miletra.liveline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.facebook.ads.NativeAd;
 import com.google.android.material.tabs.TabLayout;
 import com.miletra.liveline.Fragment.Commentaryfragment;
@@ -33,10 +37,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,8 +195,8 @@ public class LiveMatchTest extends StubTestCase {
         MatchLiveLine match = openMatch("IND vs AUS, Match 12");
         scoreBoard board = (scoreBoard) match.fr_list.get(1);
         waitFor(() -> board.Tvscore.getText().toString().equals("120/3"));
-        android.speech.tts.TextToSpeech engine = board.tts;
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        TextToSpeech engine = board.tts;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue("the same engine, still working", engine == board.tts && !shadowOf(engine).isShutdown());
 
         board.score = "1";
@@ -337,7 +343,7 @@ public class LiveMatchTest extends StubTestCase {
         server.useData(liveMatchesWith(matches -> {
             try {
                 matches.put("m5", new JSONObject(matches.getJSONObject("m2").toString()).put("match_number", "Final"));
-            } catch (org.json.JSONException e) {
+            } catch (JSONException e) {
                 throw new AssertionError(e);
             }
         }));
@@ -348,8 +354,8 @@ public class LiveMatchTest extends StubTestCase {
         name.setAccessible(true);
         assertEquals("Match 13", name.get(detail.dataItem.get(0)));
         assertTrue(detail.dataItem.size() == 1);
-        com.android.volley.RequestQueue queue = detail.requestQueue;
+        RequestQueue queue = detail.requestQueue;
         detail.GetT20data("13");
-        assertTrue("one queue for every call", queue == detail.requestQueue);
+        assertSame("one queue for every call", queue, detail.requestQueue);
     }
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.facebook.ads.NativeAd;
 import com.miletra.liveline.Fragment.Odifragment;
 import com.miletra.liveline.Fragment.T20fragment;
@@ -145,7 +146,7 @@ public class MoreJobsTest extends StubTestCase {
 
     private static long volleyThreads() {
         return Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t instanceof com.android.volley.NetworkDispatcher && t.isAlive()).count();
+                .filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test
