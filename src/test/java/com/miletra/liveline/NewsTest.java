@@ -168,6 +168,22 @@ public class NewsTest extends StubTestCase {
     }
 
     @Test
+    public void newsAndVideosShownAgainAfterPagingAwayListTheirFirstPageOnce() {
+        ActivityController<MainActivity> controller = track(Robolectric.buildActivity(MainActivity.class)).setup();
+        Newsfragment news = (Newsfragment) openTab(controller, 4);
+        VideoFragment videos = (VideoFragment) openTab(controller, 5);
+        waitFor(() -> news.posts.size() == 10 && videos.posts.size() == 10);
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(5, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> news.psBar.getVisibility() == View.GONE && videos.psBar.getVisibility() == View.GONE);
+        assertEquals(10, news.posts.size());
+        assertEquals(10, videos.posts.size());
+    }
+
+    @Test
     public void failedNextPageDropsItsLoadingRowAndRefreshPagesAgain() throws Exception {
         Newsfragment news = (Newsfragment) openTab(4);
         failThenRefreshAndPage(news.posts, news.getView().findViewById(R.id.post_rv), news.refreshLayout, "categories=1&per_page=10");

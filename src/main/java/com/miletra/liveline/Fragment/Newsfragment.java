@@ -67,7 +67,10 @@ public class Newsfragment extends Fragment {
         adsClass.Load_FB_NativeAds(getActivity(), ad_native,200);
         // The first page is requested before the views and adapter exist. Retrofit delivers its
         // callbacks on the main thread after this method returns, and by then variableInitialize
-        // has assigned adapter and refreshLayout.
+        // has assigned adapter and refreshLayout. A view made again after paging away starts over
+        // from the first page instead of adding it to the old list.
+        posts.clear();
+        page_no = 1;
         loadPostData(page_no);
         variableInitialize();
         itemClickListener();

@@ -76,7 +76,10 @@ public class VideoFragment extends Fragment {
 
         // This request is enqueued before variableInitialize creates the adapter. Its callback can
         // still use the adapter because Retrofit on Android delivers callbacks later, on the main
-        // thread.
+        // thread. A view made again after paging away starts over from the first page instead of
+        // adding it to the old list.
+        posts.clear();
+        page_no = 1;
         loadPostData(page_no);
         variableInitialize();
         itemClickListener();
