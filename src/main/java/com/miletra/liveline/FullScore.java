@@ -70,7 +70,7 @@ public class FullScore extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         queue = Volley.newRequestQueue(getActivity());
         key = "";
-        expListView = (ExpandableListView) view.findViewById(R.id.scoreExpandableView);
+        expListView = view.findViewById(R.id.scoreExpandableView);
         expListView.setChildDivider(null);
         expListView.setDivider(null);
 
@@ -81,7 +81,7 @@ public class FullScore extends Fragment {
         expListView.setGroupIndicator(null);
         expListView.setChildDivider(null);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.full_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.full_refresh_layout);
         swipeRefreshLayout.setRefreshing(true);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
@@ -435,8 +435,8 @@ public class FullScore extends Fragment {
             if (childPosition == 0 || childPosition == inningsArray[groupPosition].batsmen.size() + 1 || childPosition == inningsArray[groupPosition].batsmen.size() + inningsArray[groupPosition].bowlers.size() + 2) {
                 TeamHolder t = new TeamHolder();
                 v = inflater.inflate(R.layout.teamname, null);
-                TextView teamname = (TextView) v.findViewById(R.id.team);
-                ImageView arrow = (ImageView) v.findViewById(R.id.fullscore_list_arrow);
+                TextView teamname = v.findViewById(R.id.team);
+                ImageView arrow = v.findViewById(R.id.fullscore_list_arrow);
                 arrow.setVisibility(View.GONE);
                 if (childPosition == 0)
                     teamname.setText("Batting team");
@@ -459,14 +459,14 @@ public class FullScore extends Fragment {
             } else if (childPosition <= inningsArray[groupPosition].batsmen.size()) {
                 PlayerHolder localHolder = new PlayerHolder();
                 v = inflater.inflate(R.layout.player_list, null);
-                TextView playername = (TextView) v.findViewById(R.id.player_name);
-                TextView outstatus = (TextView) v.findViewById(R.id.outstatus);
-                TextView runs_overs = (TextView) v.findViewById(R.id.runs_overs);
-                TextView balls_maidens = (TextView) v.findViewById(R.id.balls_maidens);
-                TextView fours_runs = (TextView) v.findViewById(R.id.fours_runs);
-                TextView sixes_wickets = (TextView) v.findViewById(R.id.sixes_wickets);
-                TextView strikerate_economy = (TextView) v.findViewById(R.id.strikerate_economy);
-                LinearLayout container = (LinearLayout) v.findViewById(R.id.player_container);
+                TextView playername = v.findViewById(R.id.player_name);
+                TextView outstatus = v.findViewById(R.id.outstatus);
+                TextView runs_overs = v.findViewById(R.id.runs_overs);
+                TextView balls_maidens = v.findViewById(R.id.balls_maidens);
+                TextView fours_runs = v.findViewById(R.id.fours_runs);
+                TextView sixes_wickets = v.findViewById(R.id.sixes_wickets);
+                TextView strikerate_economy = v.findViewById(R.id.strikerate_economy);
+                LinearLayout container = v.findViewById(R.id.player_container);
                 Batsman b = innings.batsmen.get(childPosition - 1);
                 if (b.outstatus == "")
                     outstatus.setVisibility(View.GONE);
@@ -514,14 +514,14 @@ public class FullScore extends Fragment {
             } else if (childPosition > inningsArray[groupPosition].batsmen.size() + 1 && childPosition <= inningsArray[groupPosition].batsmen.size() + 1 + inningsArray[groupPosition].bowlers.size()) {
                 PlayerHolder localHolder = new PlayerHolder();
                 v = inflater.inflate(R.layout.player_list, null);
-                LinearLayout container = (LinearLayout) v.findViewById(R.id.player_container);
-                TextView playername = (TextView) v.findViewById(R.id.player_name);
-                TextView runs_overs = (TextView) v.findViewById(R.id.runs_overs);
-                TextView balls_maidens = (TextView) v.findViewById(R.id.balls_maidens);
-                TextView outstatus = (TextView) v.findViewById(R.id.outstatus);
-                TextView fours_runs = (TextView) v.findViewById(R.id.fours_runs);
-                TextView sixes_wickets = (TextView) v.findViewById(R.id.sixes_wickets);
-                TextView strikerate_economy = (TextView) v.findViewById(R.id.strikerate_economy);
+                LinearLayout container = v.findViewById(R.id.player_container);
+                TextView playername = v.findViewById(R.id.player_name);
+                TextView runs_overs = v.findViewById(R.id.runs_overs);
+                TextView balls_maidens = v.findViewById(R.id.balls_maidens);
+                TextView outstatus = v.findViewById(R.id.outstatus);
+                TextView fours_runs = v.findViewById(R.id.fours_runs);
+                TextView sixes_wickets = v.findViewById(R.id.sixes_wickets);
+                TextView strikerate_economy = v.findViewById(R.id.strikerate_economy);
                 outstatus.setVisibility(View.GONE);
                 Bowler b = innings.bowlers.get(childPosition - 2 - innings.batsmen.size());
                 playername.setText(b.bowlerName);
@@ -563,10 +563,10 @@ public class FullScore extends Fragment {
                 v.setTag(localHolder);
             } else {
                 v = inflater.inflate(R.layout.fow_list, null);
-                LinearLayout container = (LinearLayout) v.findViewById(R.id.fow_container);
-                TextView name = (TextView) v.findViewById(R.id.fow_name);
-                TextView score = (TextView) v.findViewById(R.id.fow_score);
-                TextView over = (TextView) v.findViewById(R.id.fow_over);
+                LinearLayout container = v.findViewById(R.id.fow_container);
+                TextView name = v.findViewById(R.id.fow_name);
+                TextView score = v.findViewById(R.id.fow_score);
+                TextView over = v.findViewById(R.id.fow_over);
                 FOW fowCurr = innings.fow.get(childPosition - innings.batsmen.size() - innings.bowlers.size() - 3);
                 name.setText(fowCurr.name);
                 score.setText(fowCurr.score);
@@ -604,9 +604,9 @@ public class FullScore extends Fragment {
             LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.teamname, null);
-            TextView teamname = (TextView) v.findViewById(R.id.team);
+            TextView teamname = v.findViewById(R.id.team);
             teamname.setGravity(Gravity.CENTER);
-            ImageView arrow = (ImageView) v.findViewById(R.id.fullscore_list_arrow);
+            ImageView arrow = v.findViewById(R.id.fullscore_list_arrow);
             teamname.setTextSize(15);
             teamname.setText(inningsArray[groupPosition].team);
             if (groupPosition == 0) {

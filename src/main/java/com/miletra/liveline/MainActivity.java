@@ -177,13 +177,13 @@ public class MainActivity extends AppCompatActivity
         // Must be set before getdata_slider runs, because GET_Banner copies this URL when it is
         // constructed.
         banner_url="https://banners.sample-host.example/CricApi/bannerHalf.php";
-        IV_banner = (ImageView) findViewById(R.id.IV_banner);
+        IV_banner = findViewById(R.id.IV_banner);
         // This Retrofit request fills the single IV_banner image and is separate from the slider
         // request below.
         GetBannerData();
 
-        slider1 = (Slider) findViewById(R.id.slider1);
-        Bannerad_view = (LinearLayout) findViewById(R.id.adView1);
+        slider1 = findViewById(R.id.slider1);
+        Bannerad_view = findViewById(R.id.adView1);
         adsClass = new TripleAdClass(this);
         adsClass.Load_FB_INterstitialAds();
         // PACKAGE_NAME must be read before getdata_slider, which puts it in the POST parameters.
@@ -194,11 +194,11 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextAppearance(this, R.style.ToolbarTheme);
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         // The adapter must be set before setupWithViewPager so the tabs can take their titles from
         // getPageTitle.
         setupViewPager(mViewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -55,7 +55,7 @@ public class MatchLiveLine extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.line_appbar);
 
-        adView1 = (LinearLayout) findViewById(R.id.adView1);
+        adView1 = findViewById(R.id.adView1);
         adsClass = new TripleAdClass(MatchLiveLine.this);
         adsClass.Load_FB_INterstitialAds();
         adsClass.Load_FB_BannerAds(adView1);
@@ -96,7 +96,7 @@ public class MatchLiveLine extends AppCompatActivity {
     }
 
     private void allocation() {
-        Toolbar mToolbar =  (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -25,14 +25,14 @@ public class YoutubeActivity extends YouTubeBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube);
 
-        adView1 = (LinearLayout) findViewById(R.id.adView1);
+        adView1 = findViewById(R.id.adView1);
 
         adsClass = new TripleAdClass(this);
 
         // Facebook banner ad
         adsClass.Load_FB_BannerAds(adView1);
 
-        LinearLayout adView = (LinearLayout) findViewById(R.id.ad_view);
+        LinearLayout adView = findViewById(R.id.ad_view);
         adsClass.Load_FB_NativeAds(this, adView, 250);
 
         // getting data from intents
@@ -45,13 +45,13 @@ public class YoutubeActivity extends YouTubeBaseActivity implements
         VIDEO_ID = intent.getStringExtra("videoUrl").trim();
         Log.d("Constraints", "videoUrl: " + VIDEO_ID);
 
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
         // Initialization is asynchronous; the result comes back to this activity through
         // onInitializationSuccess or onInitializationFailure.
         youTubePlayerView.initialize(getString(R.string.api_key), this);
 
         // Setting title to title text view
-        TextView title_text = (TextView) findViewById(R.id.title);
+        TextView title_text = findViewById(R.id.title);
         title_text.setText(title);
 
     }

@@ -129,56 +129,56 @@ public class scoreBoard extends Fragment {
         View view = inflater.inflate(R.layout.fragment_score_board, container, false);
         flag = true;
 
-        bhavTeam2Layout = (view).findViewById(R.id.bhavTeam2Layout);
-        bhavDrawLayout = (view).findViewById(R.id.bhavDrawLayout);
+        bhavTeam2Layout = view.findViewById(R.id.bhavTeam2Layout);
+        bhavDrawLayout = view.findViewById(R.id.bhavDrawLayout);
 
-        TVcomment = (view).findViewById(R.id.comment);
+        TVcomment = view.findViewById(R.id.comment);
 
-        TVbhavLeft = (view).findViewById(R.id.bhavLeft);
-        TvbhavRight = (view).findViewById(R.id.bhavRight);
-        TvrateTeam = (view).findViewById(R.id.rateTeam);
+        TVbhavLeft = view.findViewById(R.id.bhavLeft);
+        TvbhavRight = view.findViewById(R.id.bhavRight);
+        TvrateTeam = view.findViewById(R.id.rateTeam);
 
-        TvbhavTeam2Left = (view).findViewById(R.id.bhavTeam2Left);
-        TvbhavTeam2Right = (view).findViewById(R.id.bhavTeam2Right);
-        TvrateTeam2 = (view).findViewById(R.id.rateTeam2);
+        TvbhavTeam2Left = view.findViewById(R.id.bhavTeam2Left);
+        TvbhavTeam2Right = view.findViewById(R.id.bhavTeam2Right);
+        TvrateTeam2 = view.findViewById(R.id.rateTeam2);
 
-        TvbhavDrawLeft = (view).findViewById(R.id.bhavDrawLeft);
-        bhavDrawRight = (view).findViewById(R.id.bhavDrawRight);
+        TvbhavDrawLeft = view.findViewById(R.id.bhavDrawLeft);
+        bhavDrawRight = view.findViewById(R.id.bhavDrawRight);
 
-        TvlastWicket = (view).findViewById(R.id.lastWicket);
+        TvlastWicket = view.findViewById(R.id.lastWicket);
 
-        TVcrr = (view).findViewById(R.id.crr);
+        TVcrr = view.findViewById(R.id.crr);
         Tvscore = view.findViewById(R.id.score);
-        Tvrr = (view).findViewById(R.id.rr);
-        Tvneed = (view).findViewById(R.id.need);
+        Tvrr = view.findViewById(R.id.rr);
+        Tvneed = view.findViewById(R.id.need);
 
-        TVball = (view).findViewById(R.id.ball);
-        TVovers = (view).findViewById(R.id.overs);
+        TVball = view.findViewById(R.id.ball);
+        TVovers = view.findViewById(R.id.overs);
 
-        TVplayer1 = (view).findViewById(R.id.player1);
-        TVplayer2 = (view).findViewById(R.id.player2);
-        TVplayer1_run = (view).findViewById(R.id.player1_run);
-        TVplayer2_run = (view).findViewById(R.id.player2_run);
-        TVplayer1_balls = (view).findViewById(R.id.player1_balls);
-        TVplayer2_balls = (view).findViewById(R.id.player2_balls);
+        TVplayer1 = view.findViewById(R.id.player1);
+        TVplayer2 = view.findViewById(R.id.player2);
+        TVplayer1_run = view.findViewById(R.id.player1_run);
+        TVplayer2_run = view.findViewById(R.id.player2_run);
+        TVplayer1_balls = view.findViewById(R.id.player1_balls);
+        TVplayer2_balls = view.findViewById(R.id.player2_balls);
 
 
-        TVbowler = (view).findViewById(R.id.bowler);
+        TVbowler = view.findViewById(R.id.bowler);
 
-        TVthisover = (view).findViewById(R.id.thisover);
+        TVthisover = view.findViewById(R.id.thisover);
 
-        scorelabel = (view).findViewById(R.id.scorelabel);
+        scorelabel = view.findViewById(R.id.scorelabel);
 
-        TVsession_over = (view).findViewById(R.id.session_overs);
-        TVsessionLeft = (view).findViewById(R.id.sessionLeft);
-        TVsessionPassLeft = (view).findViewById(R.id.sessionPassLeft);
-        TVsessionPassRight = (view).findViewById(R.id.sessionPassRight);
-        TVoverRight = (view).findViewById(R.id.overRight);
-        ballUpdateSpeechSwitch = (view).findViewById(R.id.ballUpdateSpeechSwitch);
-        sessionUpdateSpeechSwitch = (view).findViewById(R.id.sessionUpdateSpeechSwitch);
-        overLayout = (view).findViewById(R.id.overLayout);
-        LLrrLayout = (view).findViewById(R.id.rrLayout);
-        langToggle = (view).findViewById(R.id.langToggle);
+        TVsession_over = view.findViewById(R.id.session_overs);
+        TVsessionLeft = view.findViewById(R.id.sessionLeft);
+        TVsessionPassLeft = view.findViewById(R.id.sessionPassLeft);
+        TVsessionPassRight = view.findViewById(R.id.sessionPassRight);
+        TVoverRight = view.findViewById(R.id.overRight);
+        ballUpdateSpeechSwitch = view.findViewById(R.id.ballUpdateSpeechSwitch);
+        sessionUpdateSpeechSwitch = view.findViewById(R.id.sessionUpdateSpeechSwitch);
+        overLayout = view.findViewById(R.id.overLayout);
+        LLrrLayout = view.findViewById(R.id.rrLayout);
+        langToggle = view.findViewById(R.id.langToggle);
 
         return view;
     }
@@ -186,7 +186,7 @@ public class scoreBoard extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        home_swipe = (view).findViewById(R.id.home_swipe);
+        home_swipe = view.findViewById(R.id.home_swipe);
         home_swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -205,7 +205,7 @@ public class scoreBoard extends Fragment {
      */
     public void initSpeech() {
         if (tts == null) {
-            tts = new TextToSpeech(getActivity(), new scoreBoard.SpeechInitListener());
+            tts = new TextToSpeech(getActivity(), new SpeechInitListener());
         }
 
         final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("speech", Context.MODE_PRIVATE);

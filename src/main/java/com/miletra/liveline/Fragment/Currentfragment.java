@@ -126,7 +126,7 @@ public class Currentfragment extends Fragment {
                         String savedValue = "";
 
                         while (x.hasNext()) {
-                            String key = (String) x.next().toString();
+                            String key = x.next().toString();
 
                             JSONObject jsonObject = null;
                             try {

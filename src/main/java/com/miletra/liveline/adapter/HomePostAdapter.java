@@ -168,7 +168,7 @@ public class HomePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.psbar);
+            progressBar = itemView.findViewById(R.id.psbar);
         }
     }
 
