@@ -250,7 +250,7 @@ public class scoreBoard extends Fragment {
                     if (status != TextToSpeech.ERROR) {
                         if (langHindi) {
                             int result = tts.setLanguage(new Locale("hi"));
-                            tts.setSpeechRate(Float.parseFloat("0.85"));
+                            tts.setSpeechRate(0.85f);
                             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 tts.setLanguage(Locale.ENGLISH);
                             }
@@ -301,7 +301,6 @@ public class scoreBoard extends Fragment {
     public void onResume() {
 
 
-        initSpeech();
         initSpeech();
 
         speechHandler = new Handler();
@@ -556,7 +555,7 @@ public class scoreBoard extends Fragment {
             String overs2 = "";
             // keep only the digits of the session overs
             for (int g = 0; g < session_over.length(); g++) {
-                if (session_over.charAt(g) > 47 && session_over.charAt(g) < 58) {
+                if (session_over.charAt(g) >= '0' && session_over.charAt(g) <= '9') {
                     overs2 += session_over.charAt(g);
                 }
             }
@@ -580,9 +579,9 @@ public class scoreBoard extends Fragment {
         try {
             int x = Integer.parseInt(ballsdone);
             String overs = "" + x / 6 + "." + x % 6;
-            double cr = x == 0 ? 0 : Double.valueOf(Double.parseDouble(score)) / (Double.valueOf(x) / 6.0d);
-            double cr2 = Double.valueOf(Math.round(Double.valueOf(cr).doubleValue() * 100.0d)).doubleValue() / 100.0d;
-            TVcrr.setText("" + Double.valueOf(cr2));
+            double cr = x == 0 ? 0 : Double.parseDouble(score) / (x / 6.0d);
+            double cr2 = Math.round(cr * 100.0d) / 100.0d;
+            TVcrr.setText("" + cr2);
             TVovers.setText(overs);
 
         } catch (Exception e) {
@@ -612,16 +611,15 @@ public class scoreBoard extends Fragment {
             if (remaining_balls.equals("0")) {
                 Tvrr.setText("");
             } else {
-                String rr = String.valueOf(Double.valueOf(Math.round(Double.valueOf(Double.parseDouble(needrun) / (Double.parseDouble(remaining_balls) / 6.0d)).doubleValue() * 100.0d) / 100.0d));
+                String rr = String.valueOf(Math.round(Double.parseDouble(needrun) / (Double.parseDouble(remaining_balls) / 6.0d) * 100.0d) / 100.0d);
 
-                Tvrr.setText("" + rr);
+                Tvrr.setText(rr);
 
             }
 
         }
 
-        String wickets = wicket;
-        Tvscore.setText(score + "/" + wickets);
+        Tvscore.setText(score + "/" + wicket);
 
         // Normalised so the edge checks below ignore case and surrounding spaces. A ball is
         // announced only when this differs from lastball, so repeated pushes of the same value
@@ -635,10 +633,6 @@ public class scoreBoard extends Fragment {
                 tts.speak(score + " रन पर " + wicket + " विकेट ", TextToSpeech.QUEUE_ADD, null);
             } else {
                 tts.speak(score + " runs for " + wicket + "wickets", TextToSpeech.QUEUE_ADD, null);
-            }
-        }
-        if (thisball.equals("WICKET")) {
-            if (!lastball.equals("WICKET")) {
             }
         }
 
@@ -849,7 +843,7 @@ public class scoreBoard extends Fragment {
             String overs2 = "";
             // keep only the digits of the session overs
             for (int g = 0; g < session_over.length(); g++) {
-                if (session_over.charAt(g) > 47 && session_over.charAt(g) < 58) {
+                if (session_over.charAt(g) >= '0' && session_over.charAt(g) <= '9') {
                     overs2 += session_over.charAt(g);
                 }
             }
@@ -869,9 +863,9 @@ public class scoreBoard extends Fragment {
         try {
             int x = Integer.parseInt(ballsdone);
             String overs = "" + x / 6 + "." + x % 6;
-            double cr = x == 0 ? 0 : Double.valueOf(Double.parseDouble(score)) / (Double.valueOf(x) / 6.0d);
-            double cr2 = Double.valueOf(Math.round(Double.valueOf(cr).doubleValue() * 100.0d)).doubleValue() / 100.0d;
-            TVcrr.setText("" + Double.valueOf(cr2));
+            double cr = x == 0 ? 0 : Double.parseDouble(score) / (x / 6.0d);
+            double cr2 = Math.round(cr * 100.0d) / 100.0d;
+            TVcrr.setText("" + cr2);
             TVovers.setText(overs);
 
         } catch (Exception e) {
@@ -895,16 +889,15 @@ public class scoreBoard extends Fragment {
             if (remaining_balls.equals("0")) {
                 Tvrr.setText("");
             } else {
-                String rr = String.valueOf(Double.valueOf(Math.round(Double.valueOf(Double.parseDouble(needrun) / (Double.parseDouble(remaining_balls) / 6.0d)).doubleValue() * 100.0d) / 100.0d));
+                String rr = String.valueOf(Math.round(Double.parseDouble(needrun) / (Double.parseDouble(remaining_balls) / 6.0d) * 100.0d) / 100.0d);
 
-                Tvrr.setText("" + rr);
+                Tvrr.setText(rr);
 
             }
 
         }
 
-        String wickets = wicket;
-        Tvscore.setText(score + "/" + wickets);
+        Tvscore.setText(score + "/" + wicket);
 
         thisball = currentball.trim().toUpperCase();
 
@@ -916,16 +909,6 @@ public class scoreBoard extends Fragment {
                 } else {
                     tts.speak(score + " runs for " + wicket + "wickets", TextToSpeech.QUEUE_ADD, null);
                 }
-                Handler handler = new Handler();
-                Runnable r = new Runnable() {
-                    public void run() {
-                    }
-                };
-                handler.postDelayed(r, 3000);
-            }
-        }
-        if (thisball.equals("WICKET")) {
-            if (!lastball.equals("WICKET")) {
             }
         }
 
@@ -1133,7 +1116,7 @@ public class scoreBoard extends Fragment {
             if (status != TextToSpeech.ERROR) {
                 if (langHindi) {
                     int result = tts.setLanguage(new Locale("hi"));
-                    tts.setSpeechRate(Float.parseFloat("0.85"));
+                    tts.setSpeechRate(0.85f);
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         tts.setLanguage(Locale.ENGLISH);
                     }
@@ -1158,7 +1141,7 @@ public class scoreBoard extends Fragment {
             } else {
                 if (langHindi) {
                     int result = tts.setLanguage(new Locale("hi"));
-                    tts.setSpeechRate(Float.parseFloat("0.85"));
+                    tts.setSpeechRate(0.85f);
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         tts.setLanguage(Locale.ENGLISH);
                     }
