@@ -623,7 +623,7 @@ public class FullScore extends Fragment {
             if (groupPosition == 0) {
                 v.setPadding(10, 25, 10, 0);
             }
-            v.setBackgroundColor(Color.argb(00, 00, 00, 00));
+            v.setBackgroundColor(Color.TRANSPARENT);
             return v;
         }
 

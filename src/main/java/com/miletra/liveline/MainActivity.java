@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity
                                     public void onSlideClick(int position) {
                                         // Opens the slide's applink with ACTION_VIEW, looked up by
                                         // the clicked position in banner_List.
-                                        startActivity(new Intent("android.intent.action.VIEW",
+                                        startActivity(new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse(banner_List.get(position).getAppLink())));
                                     }
                                 });

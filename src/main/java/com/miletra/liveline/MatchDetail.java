@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -42,8 +43,8 @@ public class MatchDetail {
         if (arrayList.size() > 0) {
             this.dataItem.clear();
         }
-        // Method 0 is a Volley GET, and a null body sends no request body.
-        JsonObjectRequest request = new JsonObjectRequest(0, this.url, null, new Response.Listener<JSONObject>() {
+        // A null body sends no request body.
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, this.url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Iterator<String> it = response.keys();

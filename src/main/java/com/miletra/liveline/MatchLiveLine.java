@@ -128,7 +128,7 @@ public class MatchLiveLine extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (!adLoad) {
-            getSharedPreferences("check", 0).getInt("checkId", -1);
+            getSharedPreferences("check", Context.MODE_PRIVATE).getInt("checkId", -1);
         }
         // adLoad is cleared on every resume.
         adLoad = false;

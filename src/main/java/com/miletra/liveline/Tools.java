@@ -33,30 +33,30 @@ public class Tools {
         String str = "market://details?id=" + mActivity.getPackageName();
 
         try {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
         }
 
         catch (ActivityNotFoundException anfe) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
         }
     }
 
     // More apps
     public void moreAction() {
         try {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://developer?id=samplestudio.example")));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=samplestudio.example")));
         } catch (ActivityNotFoundException anfe) {
-            mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
         }
     }
 
     /** Share Option **/
     public void shareAction() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // The store link is appended directly after share_text with no separator, so any spacing
         // must come from the string resource.
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, mActivity.getString(R.string.share_text) + "https://play.google.com/store/apps/details?id=" + mActivity.getApplicationContext().getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, mActivity.getString(R.string.share_text) + "https://play.google.com/store/apps/details?id=" + mActivity.getApplicationContext().getPackageName());
         mActivity.startActivity(Intent.createChooser(intent, "share using"));
     }
 
@@ -123,7 +123,7 @@ public class Tools {
             // The chooser throws ActivityNotFoundException when no app can handle the mailto
             // intent, which shows the toast instead.
             mActivity.startActivity(Intent.createChooser(intent, "Send mail..."));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(mActivity, "There is no email client installed.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -139,7 +139,7 @@ public class Tools {
 
         try {
             mActivity.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mActivity.getString(R.string.instagram_url))));
         }
     }

@@ -1,5 +1,6 @@
 package com.miletra.liveline.extra;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.multidex.MultiDexApplication;
@@ -42,7 +43,7 @@ public class CricStar extends MultiDexApplication {
         // has been created.
         _instance = this;
         _sharedPRefrences = this.getApplicationContext().getSharedPreferences(
-                UserPrefer.PREFRENCE, 0); // 0 - for private mode
+                UserPrefer.PREFRENCE, Context.MODE_PRIVATE);
 
     }
 
