@@ -37,10 +37,9 @@ public class MatchDetail {
 
     public void GetT20data(final String matchNumber) {
         this.url = "https://cricket-exchange.firebaseio.com/liveMatches.json";
-        ArrayList<MatchesItem> arrayList = this.dataItem;
         // dataItem is emptied before the request, so it stays empty until the response has been
         // parsed.
-        if (arrayList.size() > 0) {
+        if (this.dataItem.size() > 0) {
             this.dataItem.clear();
         }
         // A null body sends no request body.

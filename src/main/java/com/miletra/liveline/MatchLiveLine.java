@@ -137,10 +137,9 @@ public class MatchLiveLine extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ProgressDialog progressDialog = this.progressDialog;
         // Cancelling on pause keeps the dialog from staying up while the activity is in the
         // background.
-        if (progressDialog != null && progressDialog.isShowing()) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.cancel();
         }
     }

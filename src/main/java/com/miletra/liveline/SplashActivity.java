@@ -176,8 +176,6 @@ public class SplashActivity  extends AppCompatActivity {
      * false - if not working
      */
     public final boolean isInternetOn() {
-        getBaseContext();
-
         // get Connectivity Manager object to check connection
         ConnectivityManager conMgr =
                 (ConnectivityManager) getSystemService(

@@ -1135,9 +1135,7 @@ public class scoreBoard extends Fragment {
         @Override
         public void onInit(int status) {
             if (status == TextToSpeech.ERROR) {
-                Handler h = new Handler();
-                Runnable r = new RetrySpeechRunnable();
-                h.postDelayed(r, 2000);
+                new Handler().postDelayed(new RetrySpeechRunnable(), 2000);
             } else {
                 if (langHindi) {
                     int result = tts.setLanguage(new Locale("hi"));

@@ -172,7 +172,7 @@ public class Currentfragment extends Fragment {
                                                     seriesName = jsonObject.getString("series_name");
                                                     // If either key is missing, status becomes null and
                                                     // the match is still added below.
-                                                    status = (jsonObject.getString("status"));
+                                                    status = jsonObject.getString("status");
                                                 } catch (JSONException ex) {
                                                     ex.printStackTrace();
                                                     spinner.setVisibility(View.GONE);
@@ -192,13 +192,6 @@ public class Currentfragment extends Fragment {
                                                     jsonObject.getString("wicket");
                                                     jsonObject.getString("wicket2");
                                                     String order = jsonObject.getString("order");
-                                                    if (inning.trim().equals("2")) {
-
-
-                                                    } else {
-
-
-                                                    }
 
                                                     // This entry is replaced by the one built below,
                                                     // which applies the inning-based ordering.
@@ -227,7 +220,7 @@ public class Currentfragment extends Fragment {
                                             jsonObject.getString("score");
                                             jsonObject.getString("score2");
                                             String seriesName = jsonObject.getString("series_name");
-                                            String status = (jsonObject.getString("status"));
+                                            String status = jsonObject.getString("status");
                                             String t1 = jsonObject.getString("t1");
                                             String t2 = jsonObject.getString("t2");
                                             String team1 = jsonObject.getString("team1");
@@ -238,13 +231,6 @@ public class Currentfragment extends Fragment {
                                             jsonObject.getString("wicket");
                                             jsonObject.getString("wicket2");
                                             String order = jsonObject.getString("order");
-                                            if (inning.trim().equals("2")) {
-
-
-                                            } else {
-
-
-                                            }
 
                                             liveMatchDetails = new LiveMatchDetails(key, ballsDone, ballsDone2, comment, date,
                                                     flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, score2, score, seriesName, status, t1, t2,
@@ -268,7 +254,7 @@ public class Currentfragment extends Fragment {
                                         jsonObject.getString("score");
                                         jsonObject.getString("score2");
                                         String seriesName = jsonObject.getString("series_name");
-                                        String status = (jsonObject.getString("status"));
+                                        String status = jsonObject.getString("status");
                                         String t1 = jsonObject.getString("t1");
                                         String t2 = jsonObject.getString("t2");
                                         String team1 = jsonObject.getString("team1");
@@ -279,13 +265,6 @@ public class Currentfragment extends Fragment {
                                         jsonObject.getString("wicket");
                                         jsonObject.getString("wicket2");
                                         String order = jsonObject.getString("order");
-                                        if (inning.trim().equals("2")) {
-
-
-                                        } else {
-
-
-                                        }
 
                                         liveMatchDetails = new LiveMatchDetails(key, ballsDone, ballsDone2, comment, date,
                                                 flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, score2, score, seriesName, status, t1, t2,
@@ -310,7 +289,7 @@ public class Currentfragment extends Fragment {
                                     jsonObject.getString("score");
                                     jsonObject.getString("score2");
                                     String seriesName = jsonObject.getString("series_name");
-                                    String status = (jsonObject.getString("status"));
+                                    String status = jsonObject.getString("status");
                                     String t1 = jsonObject.getString("t1");
                                     String t2 = jsonObject.getString("t2");
                                     String team1 = jsonObject.getString("team1");
@@ -321,13 +300,6 @@ public class Currentfragment extends Fragment {
                                     jsonObject.getString("wicket");
                                     jsonObject.getString("wicket2");
                                     String order = jsonObject.getString("order");
-                                    if (inning.trim().equals("2")) {
-
-
-                                    } else {
-
-
-                                    }
 
                                     liveMatchDetails = new LiveMatchDetails(key, ballsDone, ballsDone2, comment, date,
                                             flag1, flag2, inning, matchNumber, rate, rate2, rateTeam, score2, score, seriesName, status, t1, t2,
@@ -343,7 +315,7 @@ public class Currentfragment extends Fragment {
                                 String scoreValue = jsonObject.getString("score");
                                 String score2Value = jsonObject.getString("score2");
                                 String seriesName = jsonObject.getString("series_name");
-                                String status = (jsonObject.getString("status"));
+                                String status = jsonObject.getString("status");
                                 String t1 = jsonObject.getString("t1");
                                 String t2 = jsonObject.getString("t2");
                                 String team1 = jsonObject.getString("team1");

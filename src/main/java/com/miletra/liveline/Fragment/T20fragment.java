@@ -121,17 +121,15 @@ public class T20fragment extends Fragment {
                                 // Only the text before the first comma is kept. A date with no
                                 // comma keeps the whole string, so dateParts[0] always exists. For
                                 // example, "A,B" gives "A".
-                                String[] dateParts = object.getString("date").split(",");
+                                String[] dateParts = date.split(",");
                                 String datetime = dateParts[0];
 
                                 // Each string joins a date prefix and the year with a comma: the
                                 // entry's, and today's from month_date, so only today's entries stay.
-                                String enterdata = ""+datetime+","+year+"";
-                                String todaysdate = ""+month_date.split(",")[0]+","+year+"";
+                                String enterdata = datetime + "," + year;
+                                String todaysdate = month_date.split(",")[0] + "," + year;
 
-                              int value =  enterdata.compareTo(todaysdate);
-
-                                if (value == 0) {
+                                if (enterdata.compareTo(todaysdate) == 0) {
 
                                     Upcom_T20_model model = new Upcom_T20_model(matchname, stadium, date, team1, team2, result, url1, url2);
                                     dataItem.add(model);

@@ -114,12 +114,8 @@ public class CommentaryAdapter extends RecyclerView.Adapter<CommentaryAdapter.Ho
             holder.tv_board_batsman2_score.setText(mData.c_nsbat_runs + "(" + mData.c_nsbat_balls + ")");
             holder.tv_board_bowler_name.setText(mData.bowl_name);
 
-            String overs2 = mData.c_sb_overs;
-            String maiden = mData.c_sb_maiden;
-            String runs = mData.c_sb_runs;
-            String wkts = mData.c_sb_wkts;
             // Fields are joined as strings, so a null field shows as "null".
-            holder.tv_board_bowler_overs.setText("O:" + overs2 + " M:" + maiden + " R:" + runs + " W:" + wkts);
+            holder.tv_board_bowler_overs.setText("O:" + mData.c_sb_overs + " M:" + mData.c_sb_maiden + " R:" + mData.c_sb_runs + " W:" + mData.c_sb_wkts);
 
         }
 
