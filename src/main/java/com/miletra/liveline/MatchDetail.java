@@ -57,9 +57,9 @@ public class MatchDetail {
                             String match_number = jsonChild.getString("match_number");
                             // Takes the second space-separated word, so "Match 12" gives "12",
                             // which is compared with matchNumber ignoring case.
-                            String string = match_number.split(" ")[1].trim();
-                            Log.e("number", "" + string);
-                            if (string.equalsIgnoreCase(matchNumber)) {
+                            String number = match_number.split(" ")[1].trim();
+                            Log.e("number", "" + number);
+                            if (number.equalsIgnoreCase(matchNumber)) {
                                 matchlist.setNmatch(match_number);
                                 matchlist.setSeries_name(jsonChild.getString("series_name"));
                                 matchlist.setT1img(jsonChild.getString("flag1"));

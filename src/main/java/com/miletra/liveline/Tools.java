@@ -30,10 +30,10 @@ public class Tools {
     public void rateAction() {
         // Tries the store app's market: scheme first; only ActivityNotFoundException falls back to
         // the web page, and a failure there is not caught.
-        String str = "market://details?id=" + mActivity.getPackageName();
+        String marketUrl = "market://details?id=" + mActivity.getPackageName();
 
         try {
-            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
         }
 
         catch (ActivityNotFoundException anfe) {
@@ -61,18 +61,18 @@ public class Tools {
     }
 
     public void youtubeAction() {
-        String str_1 = "http://www.youtube.com/watch?v=" + mActivity.getString(R.string.youtube_id);
-        String str_2 = "vnd.youtube:" + mActivity.getString(R.string.youtube_id);
+        String webUrl = "http://www.youtube.com/watch?v=" + mActivity.getString(R.string.youtube_id);
+        String appUrl = "vnd.youtube:" + mActivity.getString(R.string.youtube_id);
 
         // Any exception from the app scheme, not only ActivityNotFoundException, switches to the
         // browser URL.
         try {
 
-            Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str_2));
+            Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
             mActivity.startActivity(appIntent);
 
         } catch (Exception ex) {
-            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str_1));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
             mActivity.startActivity(webIntent);
         }
     }
@@ -84,8 +84,8 @@ public class Tools {
             // to the web fallback below.
             ApplicationInfo applicationInfo = mActivity.getPackageManager().getApplicationInfo("com.facebook.katana", 0);
             if (applicationInfo.enabled) {
-                String str1 = mActivity.getString(R.string.facebook_page_id);
-                Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + str1));
+                String pageId = mActivity.getString(R.string.facebook_page_id);
+                Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + pageId));
                 mActivity.startActivity(appIntent);
             }
         } catch (Exception ex) {
@@ -102,8 +102,8 @@ public class Tools {
             // Called only as an installed check; the result is discarded, and
             // NameNotFoundException drops to the twitter_url intent.
             mActivity.getPackageManager().getPackageInfo("com.twitter.android", 0);
-            String str = mActivity.getString(R.string.twitter_user_id);
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" + str));
+            String userId = mActivity.getString(R.string.twitter_user_id);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" + userId));
             // NEW_TASK is added only on the app path, not on the web fallback.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -129,9 +129,9 @@ public class Tools {
     }
 
     public void instagramAction() {
-        String str = mActivity.getString(R.string.instagram_name);
+        String instagramName = mActivity.getString(R.string.instagram_name);
 
-        Uri uri = Uri.parse("http://instagram.com/_u/" + str);
+        Uri uri = Uri.parse("http://instagram.com/_u/" + instagramName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Pinning the package means that without the Instagram app this start throws, and the
         // instagram_url page opens in its place.
@@ -214,7 +214,7 @@ public class Tools {
             Class<?> nextActivity,
             int post_id,
             String post_date,
-            String post_date_gmt,
+            String post_link,
             String post_title,
             String post_img,
             String post_content,
@@ -224,7 +224,7 @@ public class Tools {
         Intent intent = new Intent(context, nextActivity);
         intent.putExtra("post_id", post_id);
         intent.putExtra("post_date", post_date);
-        intent.putExtra("post_link", post_date_gmt);
+        intent.putExtra("post_link", post_link);
         intent.putExtra("post_title", post_title);
         intent.putExtra("post_image", post_img);
         intent.putExtra("post_content", post_content);

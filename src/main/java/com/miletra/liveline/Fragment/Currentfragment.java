@@ -121,12 +121,12 @@ public class Currentfragment extends Fragment {
                         LiveMatchDetails liveMatchDetails;
                         // Each top-level key is one match and becomes the first constructor
                         // argument.
-                        Iterator x = response.keys();
+                        Iterator keys = response.keys();
                         // savedValue stays "" and is the fallback for every optional field.
                         String savedValue = "";
 
-                        while (x.hasNext()) {
-                            String key = x.next().toString();
+                        while (keys.hasNext()) {
+                            String key = keys.next().toString();
 
                             JSONObject jsonObject = null;
                             try {

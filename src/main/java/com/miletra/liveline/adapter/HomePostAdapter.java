@@ -47,9 +47,9 @@ public class HomePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private OnLoadMoreListener mOnLoadMoreListener;
     private OnItemClickListener mOnItemClickListener;
 
-    public HomePostAdapter(Context con, List<Post> emps) {
-        this.context = con;
-        posts = emps;
+    public HomePostAdapter(Context context, List<Post> posts) {
+        this.context = context;
+        this.posts = posts;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
